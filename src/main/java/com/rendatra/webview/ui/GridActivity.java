@@ -1,0 +1,70 @@
+package com.rendatra.webview.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdSize;
+import com.rendatra.webview.R;
+import com.rendatra.webview.helper.GA;
+import com.rendatra.webview.model.GridAdapter;
+import com.rendatra.webview.model.GridAsync;
+
+import java.util.ArrayList;
+
+public class GridActivity extends AppCompatActivity {
+    RecyclerView rec;
+    ArrayList<String> list = new ArrayList<>();
+    GridAdapter adapter;
+    GridLayoutManager gridLayoutManager;
+    GA ga;
+    int kolom = 2;
+    String url ="";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ga = new GA(this);
+
+        setContentView(R.layout.activity_grid);
+
+        url = getIntent().getStringExtra("url");
+        if (url!=null) {
+            rec =(RecyclerView)findViewById(R.id.rec);
+            gridLayoutManager = new GridLayoutManager(this,kolom);
+            rec.setLayoutManager(gridLayoutManager);
+            rec.hasFixedSize();
+            adapter = new GridAdapter(list,ga);
+
+            rec.setAdapter(adapter);
+
+            ViewGroup vg =(ViewGroup)findViewById(R.id.banner);
+            ga.banner_add(vg, AdSize.BANNER);
+            new GridAsync(adapter,url).execute();
+
+        }else finish();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_grid, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.menu_grid) {
+            kolom++;
+            if (kolom>3) kolom =1;
+            gridLayoutManager.setSpanCount(kolom);
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
