@@ -12,6 +12,7 @@ import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.afollestad.easyvideoplayer.EasyVideoProgressCallback;
 import com.google.android.gms.ads.AdSize;
+import com.rendatra.webview.GLOBAL;
 import com.rendatra.webview.R;
 import com.rendatra.webview.helper.GA;
 
@@ -142,7 +143,7 @@ public class VideoActivity extends AppCompatActivity {
                 // other form keeps extra text in idyt.
                 String idyt = videourl.replace("https://youtu.be/", "");
                 idyt = idyt.replace("https://www.youtube.com/watch?v=", "");
-                String yt = "https://www.youtube.com/get_video_info?video_id=" + idyt;
+                String yt = GLOBAL.videoinfo + idyt;
 
                 OkHttpClient client = new OkHttpClient();
                 final Request request = new Request.Builder()
