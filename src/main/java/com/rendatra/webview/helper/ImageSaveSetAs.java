@@ -49,9 +49,10 @@ public class ImageSaveSetAs extends AsyncTask<Void, Void, Boolean> {
                 .build();
         try {
             Response response = new OkHttpClient().newCall(r).execute();
+            if (!response.isSuccessful()) return false;
             byte[] bytes = response.body().bytes();
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            if (!response.isSuccessful() || bitmap == null) return false;
+            if (bitmap == null) return false;
             if (setAs) WallpaperManager.getInstance(c).setBitmap(bitmap);
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             dir.mkdirs();
