@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.rendatra.webview.helper.WebApp;
 import com.rendatra.webview.model.WebNotify;
@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
@@ -86,7 +87,7 @@ public class AppTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
         for (int i = 0; i < 200 && !ok; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             ok = done.getAsBoolean();
             Thread.sleep(ok ? 0 : 25);
         }
@@ -209,6 +210,10 @@ public class AppTest {
         android.grid(url("/list.txt"));
         GridActivity grid = open(GridActivity.class, started(GridActivity.class));
         waitFor(() -> grid(grid).getChildCount() == 2);
+        waitFor(() -> ((ImageView) grid(grid).findViewById(R.id.image)).getDrawable().getIntrinsicWidth() == 200);
+        ShadowPausedAsyncTask.overrideExecutor(r -> {});
+        Robolectric.buildActivity(GridActivity.class, grid.getIntent()).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(grid).clickMenuItem(R.id.menu_grid);
         assertEquals(1, grid(grid).getChildCount());
         shadowOf(grid).clickMenuItem(R.id.menu_grid);

@@ -15,8 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The app's start in its host (README): the launcher activity, with the config of stubs/server served
-// on this machine, run until MainActivity shows; a user's tap moves the welcome slides on.
+// The README's start: the launcher run until MainActivity shows, a tap moving the slides on.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

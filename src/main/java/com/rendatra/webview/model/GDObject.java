@@ -56,7 +56,7 @@ public class GDObject {
         if (lines!=null){
             for (String line: lines) {
                 if (line.contains("|")){
-                    String[] parts = line.split("\\|");
+                    String[] parts = line.split("\\|", -1);
                     MenuObject mo = new  MenuObject();
                     mo.setTitle(parts[0]);
                     mo.setSubtitle(parts[1]);

@@ -47,6 +47,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
         if (link.contains("|")) {
             String[] parts = link.split("\\|");
             link = parts[1];
+            imgurl = link;
             title = parts[0];
             if (parts.length==3){
                 imgurl = parts[2];
@@ -55,7 +56,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
 
         holder.info.setText(title);
 
-        if (title.isEmpty()) holder.info.setVisibility(View.GONE);
+        holder.info.setVisibility(title.isEmpty() ? View.GONE : View.VISIBLE);
 
         final String final_link = link;
 

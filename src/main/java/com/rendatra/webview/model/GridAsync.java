@@ -12,7 +12,7 @@ import okhttp3.Response;
 public class GridAsync extends AsyncTask<Void, Void, String> {
     GridAdapter adapter;
     String url;
-    ProgressDialog pd;
+    public ProgressDialog pd;
 
     public GridAsync(GridAdapter gridAdapter, String url) {
         this.url = url;

@@ -20,6 +20,7 @@ public class GridActivity extends AppCompatActivity {
     RecyclerView rec;
     ArrayList<String> list = new ArrayList<>();
     GridAdapter adapter;
+    GridAsync task;
     GridLayoutManager gridLayoutManager;
     GA ga;
     int kolom = 2;
@@ -44,9 +45,16 @@ public class GridActivity extends AppCompatActivity {
 
             ViewGroup vg =(ViewGroup)findViewById(R.id.banner);
             ga.banner_add(vg, AdSize.BANNER);
-            new GridAsync(adapter,url).execute();
+            task = new GridAsync(adapter,url);
+            task.execute();
 
         }else finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task!=null) task.pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     RecyclerView rec;
     GridAdapter adapter;
+    GridAsync task;
     int menui = 200;
 
     @Override
@@ -77,6 +78,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         initMenu();
         ViewGroup vg =(ViewGroup)findViewById(R.id.banner);
         ga.banner_add(vg, AdSize.BANNER);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task!=null) task.pd.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -246,7 +253,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     void openUrl(String url){
         if (url.trim().endsWith(".txt")) {
-            new GridAsync(adapter,url).execute();
+            task = new GridAsync(adapter,url);
+            task.execute();
             refresh.setVisibility(View.GONE);
             rec.setVisibility(View.VISIBLE);
         }else{
