@@ -92,8 +92,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridHolder> {
         GridHolder(View itemView){
             super(itemView);
 
-            image = (ImageView)itemView.findViewById(R.id.image);
-            info = (TextView)itemView.findViewById(R.id.info_img);
+            image = itemView.findViewById(R.id.image);
+            info = itemView.findViewById(R.id.info_img);
         }
     }
 }

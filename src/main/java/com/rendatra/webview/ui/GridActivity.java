@@ -35,7 +35,7 @@ public class GridActivity extends AppCompatActivity {
 
         url = getIntent().getStringExtra("url");
         if (url!=null) {
-            rec =(RecyclerView)findViewById(R.id.rec);
+            rec =findViewById(R.id.rec);
             gridLayoutManager = new GridLayoutManager(this,kolom);
             rec.setLayoutManager(gridLayoutManager);
             rec.hasFixedSize();
@@ -43,7 +43,7 @@ public class GridActivity extends AppCompatActivity {
 
             rec.setAdapter(adapter);
 
-            ViewGroup vg =(ViewGroup)findViewById(R.id.banner);
+            ViewGroup vg =findViewById(R.id.banner);
             ga.banner_add(vg, AdSize.BANNER);
             task = new GridAsync(adapter,url);
             task.execute();

@@ -55,28 +55,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ga = new GA(this);
         setContentView(R.layout.activity_nav);
 
-        Toolbar toolbar =(Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar =findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        rec =(RecyclerView)findViewById(R.id.rec);
+        rec =findViewById(R.id.rec);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
         rec.setLayoutManager(gridLayoutManager);
         rec.hasFixedSize();
         adapter = new GridAdapter(new ArrayList<String>(),ga);
         rec.setAdapter(adapter);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        refresh =(SwipeRefreshLayout)findViewById(R.id.refresh);
+        refresh =findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
 
         initWeb();
         initMenu();
-        ViewGroup vg =(ViewGroup)findViewById(R.id.banner);
+        ViewGroup vg =findViewById(R.id.banner);
         ga.banner_add(vg, AdSize.BANNER);
     }
 
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @SuppressLint("AddJavascriptInterface")
     void initWeb(){
         error_web = findViewById(R.id.web_error);
-        web = (WebView)findViewById(R.id.web);
+        web = findViewById(R.id.web);
         web.setWebViewClient(wvc);
 
         WebApp webApp = new WebApp(this);
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     int IDGROUPOTHER = 113;
 
     void initMenu(){
-        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         Menu menu = navigationView.getMenu();
         menu.clear();

@@ -27,7 +27,7 @@ public class SetAsActivity extends AppCompatActivity implements View.OnClickList
 
         url = getIntent().getStringExtra("url");
 
-        imageView =(ImageView)findViewById(R.id.wallpaper);
+        imageView =findViewById(R.id.wallpaper);
         Picasso.with(this).load(url).into(imageView);
         webApp = new WebApp(this);
         webApp.isdownloader();
@@ -36,7 +36,7 @@ public class SetAsActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btn_download).setOnClickListener(this);
 
 
-        ViewGroup vg =(ViewGroup)findViewById(R.id.banner);
+        ViewGroup vg =findViewById(R.id.banner);
         ga.banner_add(vg, AdSize.BANNER);
     }
 

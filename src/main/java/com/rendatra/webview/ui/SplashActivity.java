@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_welcome);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        viewPager = findViewById(R.id.view_pager);
+        btnNext = findViewById(R.id.btn_next);
 
         list = ga.gd.getListMenuObject("splash");
 
@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(this);
 
-        TabLayout tl =(TabLayout)findViewById(R.id.splash_indi);
+        TabLayout tl =findViewById(R.id.splash_indi);
         tl.setupWithViewPager(viewPager);
 
         btnNext.setOnClickListener(this);
@@ -104,10 +104,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.welcome_slide, container, false);
 
-            ga.banner_add((ViewGroup)view.findViewById(R.id.banner), AdSize.MEDIUM_RECTANGLE);
+            ga.banner_add(view.findViewById(R.id.banner), AdSize.MEDIUM_RECTANGLE);
 
-            TextView title = (TextView) view.findViewById(R.id.slider_title);
-            TextView subtitle = (TextView) view.findViewById(R.id.slider_subtitle);
+            TextView title = view.findViewById(R.id.slider_title);
+            TextView subtitle = view.findViewById(R.id.slider_subtitle);
 
             MenuObject o = list.get(position);
 

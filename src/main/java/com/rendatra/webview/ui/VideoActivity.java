@@ -105,7 +105,7 @@ public class VideoActivity extends AppCompatActivity {
         ga = new GA(this);
         url = getIntent().getStringExtra("url");
         setContentView(R.layout.activity_easy_video);
-        player = (EasyVideoPlayer) findViewById(R.id.player);
+        player = findViewById(R.id.player);
         player.setCallback(callback);
         player.setHideControlsOnPlay(true);
         player.setSubmitText("fullscreen");
