@@ -37,8 +37,7 @@ public class GDObject {
     public String getAds(String key){
         String r = "0";
         try {
-            JSONObject jo = jsonObject.getJSONObject("ads");
-            r =jo.getString(key);
+            r =jsonObject.getJSONObject("ads").getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,8 +45,7 @@ public class GDObject {
     }
 
     public String[] getData(String key){
-        String[] content = (getString(key)+"\n").split("\n");
-        return content;
+        return (getString(key)+"\n").split("\n");
     }
 
     public ArrayList<MenuObject> getListMenuObject(String splash_menu) {

@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdSize;
 import com.rendatra.webview.R;
@@ -43,8 +42,7 @@ public class GridActivity extends AppCompatActivity {
 
             rec.setAdapter(adapter);
 
-            ViewGroup vg =findViewById(R.id.banner);
-            ga.banner_add(vg, AdSize.BANNER);
+            ga.banner_add(findViewById(R.id.banner), AdSize.BANNER);
             task = new GridAsync(adapter,url);
             task.execute();
 

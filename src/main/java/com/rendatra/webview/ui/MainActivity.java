@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -59,8 +58,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
 
         rec =findViewById(R.id.rec);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
-        rec.setLayoutManager(gridLayoutManager);
+        rec.setLayoutManager(new GridLayoutManager(this,3));
         rec.hasFixedSize();
         adapter = new GridAdapter(new ArrayList<String>(),ga);
         rec.setAdapter(adapter);
@@ -76,8 +74,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         initWeb();
         initMenu();
-        ViewGroup vg =findViewById(R.id.banner);
-        ga.banner_add(vg, AdSize.BANNER);
+        ga.banner_add(findViewById(R.id.banner), AdSize.BANNER);
     }
 
     @Override
@@ -147,8 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         web.addJavascriptInterface(webApp,"Android");
         web.addJavascriptInterface(new WebNotify(this),"Notify");
 
-        MyApplication analytics = (MyApplication)getApplication();
-        webApp.setAnalytics(analytics);
+        webApp.setAnalytics((MyApplication)getApplication());
 
         web.getSettings().setJavaScriptEnabled(true);
     }

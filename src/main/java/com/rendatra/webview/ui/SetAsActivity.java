@@ -3,7 +3,6 @@ package com.rendatra.webview.ui;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdSize;
@@ -36,8 +35,7 @@ public class SetAsActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btn_download).setOnClickListener(this);
 
 
-        ViewGroup vg =findViewById(R.id.banner);
-        ga.banner_add(vg, AdSize.BANNER);
+        ga.banner_add(findViewById(R.id.banner), AdSize.BANNER);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             list.add(m);
         }
 
-        MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter(list);
-        viewPager.setAdapter(myViewPagerAdapter);
+        viewPager.setAdapter(new MyViewPagerAdapter(list));
         viewPager.addOnPageChangeListener(this);
 
         TabLayout tl =findViewById(R.id.splash_indi);
@@ -84,8 +83,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void next() {
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, MainActivity.class));
         ga.interstitial_show();
         finish();
     }
@@ -130,8 +128,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = (View) object;
-            container.removeView(view);
+            container.removeView((View) object);
         }
     }
 }

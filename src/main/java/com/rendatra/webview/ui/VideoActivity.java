@@ -114,9 +114,8 @@ public class VideoActivity extends AppCompatActivity {
         player.setProgressCallback(progressCallback);
         banner = findViewById(R.id.banner);
         ga.banner_add(banner, AdSize.SMART_BANNER);
-        GDYT gdyt = new GDYT();
         // The lookup runs off the main thread because OkHttp's execute blocks on the network.
-        gdyt.execute(url);
+        new GDYT().execute(url);
 
     }
 
@@ -143,11 +142,10 @@ public class VideoActivity extends AppCompatActivity {
                 // other form keeps extra text in idyt.
                 String idyt = videourl.replace("https://youtu.be/", "");
                 idyt = idyt.replace("https://www.youtube.com/watch?v=", "");
-                String yt = GLOBAL.videoinfo + idyt;
 
                 OkHttpClient client = new OkHttpClient();
                 final Request request = new Request.Builder()
-                        .url(yt)
+                        .url(GLOBAL.videoinfo + idyt)
                         .get()
                         .build();
                 try {
@@ -158,11 +156,9 @@ public class VideoActivity extends AppCompatActivity {
                     String videourl_yt = url.getQueryParameter("hlsvp");
                     if (videourl_yt == null) {
 
-                        String urls2 = url.getQueryParameter("url_encoded_fmt_stream_map");
-                        // If the map parameter is absent, urls2 is null and split throws; the
-                        // NullPointerException catch below then leaves videourl as the original
-                        // link.
-                        String[] mids = urls2.split(",");
+                        // If the map parameter is absent, split throws; the NullPointerException
+                        // catch below then leaves videourl as the original link.
+                        String[] mids = url.getQueryParameter("url_encoded_fmt_stream_map").split(",");
                         videourl_yt = Uri.parse("http://google.com/?" + mids[0]).getQueryParameter("url");
                     }
                     // String.valueOf turns a missing stream URL into the text "null", so
