@@ -100,9 +100,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return super.onOptionsItemSelected(item);
     }
 
-    void webShow(Boolean t){
-        web.setVisibility(t ? View.INVISIBLE : View.VISIBLE);
-        error_web.setVisibility(t ? View.VISIBLE:View.GONE);
+    void webShow(Boolean error){
+        web.setVisibility(error ? View.INVISIBLE : View.VISIBLE);
+        error_web.setVisibility(error ? View.VISIBLE:View.GONE);
     }
 
     Boolean error_load = false;

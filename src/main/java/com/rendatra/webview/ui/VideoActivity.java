@@ -28,7 +28,7 @@ public class VideoActivity extends AppCompatActivity {
     ViewGroup banner;
     GA ga;
     String url;
-    Boolean islanscape = false;
+    Boolean isLandscape = false;
 
 
     EasyVideoProgressCallback progressCallback = new EasyVideoProgressCallback() {
@@ -90,12 +90,12 @@ public class VideoActivity extends AppCompatActivity {
         public void onSubmit(EasyVideoPlayer player, Uri source) {
             // The flag starts false, so the first press requests landscape and each later press
             // alternates with portrait.
-            islanscape = !islanscape;
-            int landsc = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-            if (!islanscape)
-                landsc = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            isLandscape = !isLandscape;
+            int orientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            if (!isLandscape)
+                orientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-            setRequestedOrientation(landsc);
+            setRequestedOrientation(orientation);
         }
     };
 
@@ -152,14 +152,14 @@ public class VideoActivity extends AppCompatActivity {
                     Log.d("video", request.toString());
                     Response rs = client.newCall(request).execute();
                     // Wrap the response body as a query string so its parameters can be read
-                    Uri url = Uri.parse("http://google.com/?" + rs.body().string());
-                    String videourl_yt = url.getQueryParameter("hlsvp");
+                    Uri info = Uri.parse("http://google.com/?" + rs.body().string());
+                    String videourl_yt = info.getQueryParameter("hlsvp");
                     if (videourl_yt == null) {
 
                         // If the map parameter is absent, split throws; the NullPointerException
                         // catch below then leaves videourl as the original link.
-                        String[] mids = url.getQueryParameter("url_encoded_fmt_stream_map").split(",");
-                        videourl_yt = Uri.parse("http://google.com/?" + mids[0]).getQueryParameter("url");
+                        String[] streams = info.getQueryParameter("url_encoded_fmt_stream_map").split(",");
+                        videourl_yt = Uri.parse("http://google.com/?" + streams[0]).getQueryParameter("url");
                     }
                     // String.valueOf turns a missing stream URL into the text "null", so
                     // onPostExecute still receives a non-null value and hands it to the player.
